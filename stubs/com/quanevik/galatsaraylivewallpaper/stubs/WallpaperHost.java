@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.TwoStatePreference;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import com.quanevik.galatsaraylivewallpaper.LiveWallpaperService;
+import com.quanevik.galatsaraylivewallpaper.SettingsActivity;
 import com.quanevik.galatsaraylivewallpaper.textures.Textures;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowPausedMessageQueue;
  * The start, standing in for Android as the host: runs the live wallpaper under Robolectric as
  * Android would, prints an early and the last frame's GL calls, destroys the engine and prints
  * what is left. mvn -q test -Dtest=WallpaperHost [-Dsize=1080x1920] [-Dseconds=3]
+ * [-Dgun_wallpaper_KEY=VALUE ...], each setting chosen on the settings screen first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEglHelper.class)
@@ -35,6 +42,11 @@ public class WallpaperHost {
 	@Test
 	public void run() throws InterruptedException {
 		String[] size = System.getProperty("size", "1080x1920").split("x");
+		Map<String, String> settings = new HashMap<>();
+		for (String key : System.getProperties().stringPropertyNames()) {
+			if (key.startsWith("gun_wallpaper_")) settings.put(key, System.getProperty(key));
+		}
+		choose(settings);
 		WallpaperService.Engine engine = start(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
 		List<String> early = nextFrame();
 		for (long ms = 0; ms < Double.parseDouble(System.getProperty("seconds", "3")) * 1000; ms += 30) {
@@ -60,6 +72,17 @@ public class WallpaperHost {
 			}
 			System.out.println(call);
 		}
+	}
+
+	/** Opens the settings screen and sets each setting on its preference, as a user would. */
+	public static void choose(Map<String, String> settings) {
+		ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+		for (Map.Entry<String, String> setting : settings.entrySet()) {
+			Preference preference = screen.get().findPreference(setting.getKey());
+			if (preference instanceof ListPreference) ((ListPreference) preference).setValue(setting.getValue());
+			else ((TwoStatePreference) preference).setChecked(Boolean.parseBoolean(setting.getValue()));
+		}
+		screen.pause().stop().destroy();
 	}
 
 	/** Binds the wallpaper service, takes an engine and gives it a visible surface of that size. */

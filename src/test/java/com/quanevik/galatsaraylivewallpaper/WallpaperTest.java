@@ -15,6 +15,7 @@ import com.quanevik.galatsaraylivewallpaper.textures.Textures;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -49,6 +50,22 @@ public class WallpaperTest {
 		assertEquals(7, lines(frame).size());
 		assertEquals(7, lines(later).size());
 		assertNotEquals(lines(frame), lines(later));
+		engine.onDestroy();
+	}
+
+	@Test
+	public void choicesOnTheSettingsScreenAreDrawn() throws InterruptedException {
+		WallpaperHost.choose(Map.of("gun_wallpaper_title", "3", "gun_wallpaper_balls", "ball2",
+				"gun_wallpaper_inner_colors", "color2", "gun_wallpaper_line_numbers", "5",
+				"gun_wallpaper_crest_on", "false"));
+		WallpaperService.Engine engine = WallpaperHost.start(1080, 1920);
+		List<String> frame = WallpaperHost.nextFrame();
+
+		assertTrue(frame.contains(bind("ground3")));
+		assertTrue(frame.contains("glColor4f(1.0, 0.0, 0.047058824, 0.5)"));
+		assertEquals(5, lines(frame).size());
+		assertTrue(String.join("\n", frame).contains("[-0.64, -0.08, 0.0, 0.64, -0.08,"));
+		assertFalse(frame.contains(bind("cimer")));
 		engine.onDestroy();
 	}
 
