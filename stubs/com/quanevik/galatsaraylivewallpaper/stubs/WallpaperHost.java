@@ -49,7 +49,8 @@ public class WallpaperHost {
 		choose(settings);
 		WallpaperService.Engine engine = start(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
 		List<String> early = nextFrame();
-		for (long ms = 0; ms < Double.parseDouble(System.getProperty("seconds", "3")) * 1000; ms += 30) {
+		double millis = Double.parseDouble(System.getProperty("seconds", "3")) * 1000;
+		for (long ms = 0; ms < millis; ms += 30) {
 			Thread.sleep(30);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
 		}
