@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,9 +102,17 @@ public class WallpaperHost {
 
 	/** The last frame drawn once two more have begun. */
 	public static List<String> nextFrame() throws InterruptedException {
-		while (ShadowEglHelper.recorder == null) Thread.sleep(5);
+		await(() -> ShadowEglHelper.recorder != null);
 		RecordingGL recorder = ShadowEglHelper.recorder;
-		for (int until = recorder.frames + 2; recorder.frames < until; ) Thread.sleep(5);
+		int until = recorder.frames + 2;
+		await(() -> recorder.frames >= until);
 		return recorder.lastFrame;
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int ms = 0; !done.getAsBoolean(); ms += 5) {
+			if (ms > 30000) throw new AssertionError("the GL thread draws no frames");
+			Thread.sleep(5);
+		}
 	}
 }
