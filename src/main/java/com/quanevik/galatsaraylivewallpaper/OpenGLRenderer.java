@@ -49,7 +49,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 	public float xOffset = 0f;
 	public float yOffset = 0f;
 	private boolean mRotate = true;
-	private boolean mMukharvind = true;
+	private boolean mCrestOn = true;
 	public boolean bCalcRun = true;
 	long UPDATE_TIME = 30;
 	
@@ -207,7 +207,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 		mRotate = sp.getBoolean("gun_wallpaper_rotate_on",true);
 		
 		//Enabled Crest
-		mMukharvind = sp.getBoolean("gun_wallpaper_crest_on",true);
+		mCrestOn = sp.getBoolean("gun_wallpaper_crest_on",true);
 		
 		//Get line numbers
 		Objects.MAXLINES = Integer.parseInt(sp.getString("gun_wallpaper_line_numbers","10"));
@@ -431,7 +431,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 		            draw_rings();
 		            opengl.setAlphaBlendDisabled();
 		            opengl.setClearTransparentBGEnabled();
-		            if(mMukharvind) draw_cimer();
+		            if(mCrestOn) draw_cimer();
 		            draw_fps();
 		            if(mSrehs) draw_sreh();
 		            opengl.setClearTransparentBGDisabled();		     
