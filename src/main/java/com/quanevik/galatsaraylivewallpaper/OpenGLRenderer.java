@@ -309,13 +309,13 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 				R.drawable.font1,Bitmap.Config.RGB_565);
 		
 		//Create font characters
-		int wh = (int)fontBitmap.getWidth()/16;
+		int wh = fontBitmap.getWidth()/16;
 		int v = 0;
 		for(int i=0 ; i < fontBitmap.getHeight() ; i+=wh){
 			
 				for(int j=0 ; j < fontBitmap.getWidth() ; j+=wh){
 				
-				Bitmap b = Bitmap.createBitmap((int)wh, (int)wh, Bitmap.Config.ARGB_8888);
+				Bitmap b = Bitmap.createBitmap(wh, wh, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(b);
 				Rect src = new Rect(j,i, j+wh, i+wh);				
 				Rect dst = new Rect(0,0,wh,wh);				
@@ -332,7 +332,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 
 			for(int j=0 ; j < fontBitmap.getWidth() ; j+=wh){
 			
-			Bitmap b = Bitmap.createBitmap((int)wh, (int)wh, Bitmap.Config.ARGB_8888);
+			Bitmap b = Bitmap.createBitmap(wh, wh, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(b);
 			Rect src = new Rect(j,i, j+wh, i+wh);				
 			Rect dst = new Rect(0,0,wh,wh);				
@@ -448,19 +448,19 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
         Vertexes.addSquare3D("cimer4",R.drawable.galatasaray18,66,66);
         
         //Set BG vertexes
-        Vertexes.addSquare2D("ground",R.drawable.galatasaray1,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground1",R.drawable.galatasaray2,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground2",R.drawable.galatasaray3,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground3",R.drawable.galatasaray4,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground4",R.drawable.galatasaray5,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground5",R.drawable.galatasaray6,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground6",R.drawable.galatasaray7,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground7",R.drawable.galatasaray8,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground8",R.drawable.galatasaray9,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground9",R.drawable.galatasaray10,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground10",R.drawable.galatasaray11,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground11",R.drawable.galatasaray12,(int)width,(int)(width*2),false);
-        Vertexes.addSquare2D("ground12",R.drawable.galatasaray13,(int)width,(int)(width*2),false);
+        Vertexes.addSquare2D("ground",R.drawable.galatasaray1,width,width*2,false);
+        Vertexes.addSquare2D("ground1",R.drawable.galatasaray2,width,width*2,false);
+        Vertexes.addSquare2D("ground2",R.drawable.galatasaray3,width,width*2,false);
+        Vertexes.addSquare2D("ground3",R.drawable.galatasaray4,width,width*2,false);
+        Vertexes.addSquare2D("ground4",R.drawable.galatasaray5,width,width*2,false);
+        Vertexes.addSquare2D("ground5",R.drawable.galatasaray6,width,width*2,false);
+        Vertexes.addSquare2D("ground6",R.drawable.galatasaray7,width,width*2,false);
+        Vertexes.addSquare2D("ground7",R.drawable.galatasaray8,width,width*2,false);
+        Vertexes.addSquare2D("ground8",R.drawable.galatasaray9,width,width*2,false);
+        Vertexes.addSquare2D("ground9",R.drawable.galatasaray10,width,width*2,false);
+        Vertexes.addSquare2D("ground10",R.drawable.galatasaray11,width,width*2,false);
+        Vertexes.addSquare2D("ground11",R.drawable.galatasaray12,width,width*2,false);
+        Vertexes.addSquare2D("ground12",R.drawable.galatasaray13,width,width*2,false);
         
         //Set default rings vertexes
         Vertexes.addSquare3D("ring0",R.drawable.ring0,66,66);
@@ -469,7 +469,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
         Vertexes.addSquare3D("csik0",R.drawable.csik0,6,90);
         
         //Set default SREH vertexes
-        Vertexes.addSquare3D("sreh",R.drawable.sreh,(int)height,(int)height);
+        Vertexes.addSquare3D("sreh",R.drawable.sreh,height,height);
         
         fps_text = new DynamicText3D(
 				mycontext,
