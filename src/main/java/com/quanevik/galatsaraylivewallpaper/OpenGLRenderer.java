@@ -381,7 +381,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 				}
 				//Get Shared Preferences
 				mPreferences = mycontext.getSharedPreferences(
-					SHARED_PREFS_NAME,0);
+					SHARED_PREFS_NAME,Context.MODE_PRIVATE);
 				// Prefs are loaded after init() because setNewBall and setNewInner release and
 				// replace the "csik0" and "ring0" quads that init() made.
 				loadSavedPrefs(mPreferences);
