@@ -669,7 +669,6 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 				
 				if(b.type.equals("out_from_in")){
 					int from_to = b.from_to;
-					int color = b.color;	
 					opengl.saveMatrix();
 					// Ball coordinates are shifted by (-4, -2) and pushed to z -14. Each direction
 					// adds its own turn before the shared 270°.
@@ -681,7 +680,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 					else if(from_to == 2) opengl.rotate(90f, 0f, 0f, 1f);
 					else if(from_to == 3) opengl.rotate(270f, 0f, 0f, 1f);	
 					opengl.rotate(270f, 0f, 0f, 1f);					
-					createColor(color,OpenGL.gl,1.0f);
+					createColor(b.color,OpenGL.gl,1.0f);
 										
 					Vertexes.selectVertex("csik0").draw(true);
 					opengl.loadMatrix();
@@ -689,7 +688,6 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 				}else{
 					
 					int from_to = b.from_to;
-					int color = b.color;	
 					opengl.saveMatrix();
 					opengl.translate(b.x-4f ,b.y-2f,-14f);
 					float zoom = 0f;
@@ -699,7 +697,7 @@ public class OpenGLRenderer implements GLWallpaperService.Renderer{
 					else if(from_to == 2) opengl.rotate(90f, 0f, 0f, 1f);
 					else if(from_to == 3) opengl.rotate(270f, 0f, 0f, 1f);	
 					opengl.rotate(270f, 0f, 0f, 1f);					
-					createColor(color,OpenGL.gl,1.0f);
+					createColor(b.color,OpenGL.gl,1.0f);
 					
 					Vertexes.selectVertex("csik0").draw(true);
 					opengl.loadMatrix();
