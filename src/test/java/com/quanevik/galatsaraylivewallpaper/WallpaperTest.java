@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
@@ -38,7 +39,7 @@ public class WallpaperTest {
 
 	@Test
 	public void showsTheWallpaper() throws InterruptedException {
-		RuntimeEnvironment.getApplication().getSharedPreferences(OpenGLRenderer.SHARED_PREFS_NAME, 0)
+		RuntimeEnvironment.getApplication().getSharedPreferences(OpenGLRenderer.SHARED_PREFS_NAME, Context.MODE_PRIVATE)
 				.edit().putString("gun_wallpaper_line_numbers", "7").commit();
 		WallpaperService.Engine engine = WallpaperHost.start(1080, 1920);
 		List<String> frame = WallpaperHost.nextFrame();
